@@ -28,7 +28,7 @@ public class SleepwalkerEvents {
     private final List<UUID> pendingTeleports = new ArrayList<>();
 
     // ==========================================
-    // STEP 1: Wake-up event — just flag the player
+    // Wake-up event — just flag the player
     // ==========================================
 
     @SubscribeEvent
@@ -48,7 +48,7 @@ public class SleepwalkerEvents {
     }
 
     // ==========================================
-    // STEP 2: End of tick — teleport queued players
+    // End of tick — teleport queued players
     // ==========================================
 
     @SubscribeEvent
@@ -70,7 +70,7 @@ public class SleepwalkerEvents {
     }
 
     // ==========================================
-    // STEP 3: Pick a destination and teleport
+    // Pick a destination and teleport
     // ==========================================
 
     private void teleportPlayer(ServerPlayer player, ServerLevel level) {
