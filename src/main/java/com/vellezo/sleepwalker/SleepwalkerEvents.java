@@ -262,10 +262,9 @@ public class SleepwalkerEvents {
         return null;
     }
 
-    private boolean isSafeStandingPos(ServerLevel level, BlockPos pos) {
-        BlockPos feet = pos;
-        BlockPos head = pos.m_7494_();
-        BlockPos ground = pos.m_7495_();
+    private boolean isSafeStandingPos(ServerLevel level, BlockPos feet) {
+        BlockPos head = feet.m_7494_();
+        BlockPos ground = feet.m_7495_();
 
         return level.m_8055_(feet).m_60795_()
             && level.m_8055_(head).m_60795_()
