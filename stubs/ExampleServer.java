@@ -28,7 +28,7 @@ public class ExampleServer {
             beds[i] = new BlockPos(i * 1000, 64, 0);
             ServerPlayer player = new ServerPlayer(names[i], level, beds[i]);
             server.m_6846_().players.add(player);
-            MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player, true));
+            MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player, false));
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));

@@ -33,10 +33,10 @@ public class SleepwalkerEvents {
 
     @SubscribeEvent
     public void onPlayerWakeUp(PlayerWakeUpEvent event) {
-        // Only wake-ups where the entity is a ServerPlayer, updateLevel() is true and m_46472_()
-        // matches Level.f_46428_ reach the chance roll.
+        // Only wake-ups where the entity is a ServerPlayer, updateLevel() is false (the server woke
+        // the sleepers at morning) and m_46472_() matches Level.f_46428_ reach the chance roll.
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        if (!event.updateLevel()) return;
+        if (event.updateLevel()) return;
 
         if (player.m_9236_().m_46472_() != Level.f_46428_) return;
         // nextDouble() is in [0,1), so the teleport chance equals triggerChance. For example, 0.60

@@ -62,7 +62,7 @@ class SleepwalkerTest {
     }
 
     static ServerPlayer wakeAndTick(ServerLevel level) {
-        ServerPlayer player = wake(level, true);
+        ServerPlayer player = wake(level, false);
         tick(TickEvent.Phase.START);
         tick(TickEvent.Phase.END);
         return player;
@@ -92,17 +92,17 @@ class SleepwalkerTest {
     void wakeUpRoll() {
         settings(1.0, 16, 48, true, false, false);
         ServerLevel level = world(Level.f_46428_, Blocks.f_50069_, false);
-        ServerPlayer player = wake(level, true);
+        ServerPlayer player = wake(level, false);
         tick(TickEvent.Phase.START);
         assertEquals(BED, player.m_20183_());
         tick(TickEvent.Phase.END);
         assertNotEquals(BED, player.m_20183_());
 
-        ServerPlayer notUpdated = wake(level, false);
-        ServerPlayer elsewhere = wake(world(new ResourceKey<>(), Blocks.f_50069_, false), true);
-        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(new Player("Steve", level, BED) {}, true));
+        ServerPlayer leftBed = wake(level, true);
+        ServerPlayer elsewhere = wake(world(new ResourceKey<>(), Blocks.f_50069_, false), false);
+        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(new Player("Steve", level, BED) {}, false));
         tick(TickEvent.Phase.END);
-        assertEquals(BED, notUpdated.m_20183_());
+        assertEquals(BED, leftBed.m_20183_());
         assertEquals(BED, elsewhere.m_20183_());
 
         settings(0.0, 16, 48, true, false, false);
@@ -162,7 +162,7 @@ class SleepwalkerTest {
         assertEquals(BED, wakeAndTick(level).m_20183_(), "all destinations off");
 
         settings(1.0, 16, 48, true, false, false);
-        ServerPlayer left = wake(level, true);
+        ServerPlayer left = wake(level, false);
         server.m_6846_().players.remove(left);
         tick(TickEvent.Phase.END);
         server.m_6846_().players.add(left);
